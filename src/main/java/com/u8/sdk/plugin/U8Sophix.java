@@ -1,0 +1,77 @@
+package com.u8.sdk.plugin;
+
+import android.util.Log;
+
+import com.u8.sdk.ISophix;
+import com.u8.sdk.PluginFactory;
+
+/**
+ * Sophix
+ *
+ */
+public class U8Sophix implements ISophix {
+
+	private static U8Sophix instance;
+	
+	public final static String QUERY_AND_LOAD_NEW_PATCH = "queryAndLoadNewPatch";
+	public final static String KIll_PROCESS_SAFELY = "killProcessSafely";
+	
+	private ISophix sophixPlugin;
+			
+	private U8Sophix(){
+		
+	}
+	
+	public static U8Sophix getInstance(){
+		if(instance == null){
+			instance = new U8Sophix();
+		}
+		return instance;
+	}
+	
+	/**
+	 * 初始化SDK
+	 */
+	public void init(){
+		// Plugin type 7 is looked up; if none is registered, sophixPlugin stays null and every
+		// call below becomes a logged no-op.
+		sophixPlugin = (ISophix)PluginFactory.getInstance().getPlugin(7);
+	}
+	
+
+	@Override
+	public void queryAndLoadNewPatch(String veserion) {
+		// Silently skipped, apart from the log line, until init has found a plugin.
+		if (isPluginInited()) {
+			sophixPlugin.queryAndLoadNewPatch(veserion);
+		}
+	}
+
+
+	@Override
+	public void killProcessSafely() {
+		if (isPluginInited()) {
+			sophixPlugin.killProcessSafely();
+		}
+	}
+
+	//是否支持函数方法
+	@Override
+	public boolean isSupportMethod(String methodName) {
+		if(isPluginInited()){
+			return sophixPlugin.isSupportMethod(methodName);
+		}
+		// Reports false before init or after a failed lookup, so callers can probe safely.
+		return false;
+	}
+	
+
+	private boolean isPluginInited() {
+		boolean bRe = true;
+		if (sophixPlugin == null) {
+			bRe = false;
+			Log.e("U8SDK", "The share plugin is not inited or inited failed.");
+		}
+		return bRe;
+	}
+}
