@@ -36,6 +36,10 @@ public class ChangeSdkParamTask extends AsyncTask<Void,Void,Void> {
         this.appID  = appID;
         this.cAppID = cAppID;
         this.sdkParams = U8SDK.getInstance().getSDKParams();
+        // The SDK params may name the package-config server; the address above is the default.
+        if (sdkParams.contains("U8_ConfigURL")) {
+            configUrl = sdkParams.getString("U8_ConfigURL");
+        }
         // Cache holding the last parameters fetched from the server.
         this.sharedPreferences = U8SDK.getInstance().getContext().getSharedPreferences("sdkParams",Context.MODE_PRIVATE);
     }

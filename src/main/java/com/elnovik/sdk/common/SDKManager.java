@@ -174,6 +174,9 @@ public class SDKManager {
 	public SDKManager()
 	{
 		_platformType = U8SDK.getInstance().getCurrChannelName();
+		// The SDK params may name the order server; the address above is the default.
+		if (U8SDK.getInstance().getSDKParams().contains("U8_OrderURL"))
+			_orderUrl = U8SDK.getInstance().getSDKParams().getString("U8_OrderURL");
 	}
 	/**
 	 * 获取SDK渠道标签

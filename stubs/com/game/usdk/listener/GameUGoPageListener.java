@@ -1,0 +1,7 @@
+// Stand-in for the channel platform SDK (a sign-in and billing service, not rebuilt here).
+package com.game.usdk.listener;
+
+public interface GameUGoPageListener {
+    void performSuccess(int actionId);
+    void performFail(int actionId, String msg);
+}
