@@ -37,7 +37,7 @@ public class U8SDK {
 	private SDKParams developInfo;
 
 	private IU8SDKListener listener;
-	private IActivityCallback activityCallback;
+	private IActivityCallback activityCallback = new ActivityCallbackAdapter();
 
 	private U8SDK() {
 		mainThreadHandler = new Handler(Looper.getMainLooper());
@@ -174,68 +174,46 @@ public class U8SDK {
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		if (activityCallback != null) {
-			activityCallback.onCreate(savedInstanceState);
-		}
+		activityCallback.onCreate(savedInstanceState);
 	}
 
 	public void onStart() {
-		if (activityCallback != null) {
-			activityCallback.onStart();
-		}
+		activityCallback.onStart();
 	}
 
 	public void onRestart() {
-		if (activityCallback != null) {
-			activityCallback.onRestart();
-		}
+		activityCallback.onRestart();
 	}
 
 	public void onResume() {
-		if (activityCallback != null) {
-			activityCallback.onResume();
-		}
+		activityCallback.onResume();
 	}
 
 	public void onPause() {
-		if (activityCallback != null) {
-			activityCallback.onPause();
-		}
+		activityCallback.onPause();
 	}
 
 	public void onStop() {
-		if (activityCallback != null) {
-			activityCallback.onStop();
-		}
+		activityCallback.onStop();
 	}
 
 	public void onDestroy() {
-		if (activityCallback != null) {
-			activityCallback.onDestroy();
-		}
+		activityCallback.onDestroy();
 	}
 
 	public void onNewIntent(Intent intent) {
-		if (activityCallback != null) {
-			activityCallback.onNewIntent(intent);
-		}
+		activityCallback.onNewIntent(intent);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (activityCallback != null) {
-			activityCallback.onActivityResult(requestCode, resultCode, data);
-		}
+		activityCallback.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (activityCallback != null) {
-			activityCallback.onRequestPermissionResult(requestCode, permissions, grantResults);
-		}
+		activityCallback.onRequestPermissionResult(requestCode, permissions, grantResults);
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
-		if (activityCallback != null) {
-			activityCallback.onConfigurationChanged(newConfig);
-		}
+		activityCallback.onConfigurationChanged(newConfig);
 	}
 }

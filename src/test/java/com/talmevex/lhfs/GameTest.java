@@ -124,6 +124,12 @@ public abstract class GameTest {
         });
     }
 
+    /** Runs the main looper, with background threads going on, for the given time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() > end ? true : null);
+    }
+
     /** Runs the main looper, with background threads going on, until the condition gives a value. */
     public static <T> T until(Callable<T> condition) {
         long end = System.currentTimeMillis() + 10000;

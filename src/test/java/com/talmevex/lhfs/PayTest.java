@@ -3,9 +3,6 @@ package com.talmevex.lhfs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.elnovik.sdk.common.SDKManager;
 
@@ -53,7 +50,7 @@ public class PayTest extends GameTest {
         assertTrue(awaitPay().contains("productId=gem60"));
         sdk.mapclear("pay");
         sdk.PayWithMapId("pay");
-        settle();
+        settle(500);
         assertEquals(1, logs("GameUSDK").stream().filter(l -> l.startsWith("pay ")).count());
     }
 
@@ -73,12 +70,5 @@ public class PayTest extends GameTest {
 
     private String awaitPay() {
         return until(() -> logs("GameUSDK").stream().filter(l -> l.startsWith("pay ")).findFirst().map(l -> l.substring(4)).orElse(null));
-    }
-
-    /** Lets the background work of a moment finish. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        until(() -> System.currentTimeMillis() > end ? true : null);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -54,7 +54,7 @@ public class RoleDataTest extends GameTest {
                 + "\"playername\":\"Hero\",\"playerlevel\":\"12\",\"platformid\":\"1\",\"roleCreateTime\":\"1700000000\","
                 + "\"chargenum\":\"0\",\"soulnum\":\"50\",\"goldnum\":\"0\",\"viplevel\":\"2\",\"experience\":\"0\","
                 + "\"gangid\":\"g1\",\"gangname\":\"\",\"ganglevel\":\"1\",\"gangleaderid\":\"m1\",\"power\":\"900\"}");
-        PayTest.settle();
+        settle(500);
         assertTrue(logs("u8sdk_37game").contains("type : 3"));
         assertEquals(1, awaitReports(1).size());
     }

@@ -42,8 +42,7 @@ public class Start extends GameTest {
 
     /** Lets the app work for a moment, prints the messages Unity got meanwhile, then names the next call. */
     private void show(String next) {
-        final long end = System.currentTimeMillis() + 1500;
-        until(() -> System.currentTimeMillis() > end ? true : null);
+        settle(1500);
         List<String> messages = unity();
         for (; printed < messages.size(); printed++) {
             System.out.println("UnitySendMessage " + messages.get(printed));
