@@ -7,6 +7,7 @@ import android.util.Log;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -64,7 +65,9 @@ public class FileTool  implements Runnable {
         Properties properties = new Properties();
         Log.d("GameUpdateTool","propterties start");
         try {
-            properties.load(context.getAssets().open("gameupdatetool.propterties"));
+            InputStream in = context.getAssets().open("gameupdatetool.propterties");
+            properties.load(in);
+            in.close();
         }catch (Exception e){
             Log.d("GameUpdateTool","propterties err:"+e.toString());
         }

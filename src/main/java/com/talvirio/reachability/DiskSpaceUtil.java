@@ -26,6 +26,7 @@ public class DiskSpaceUtil {
 				for(int i=0;i<files.length;i++){
 					deleteFile(files[i]);
 				}
+				file.delete();
 			}
 		}
 	}

@@ -7,6 +7,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler{
 	 
     private static MyCrashHandler crashHandler;
     private Throwable ThrEx;
+    private Thread.UncaughtExceptionHandler defaultHandler;
  
     private MyCrashHandler(){
     }
@@ -19,15 +20,18 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler{
     }
  
     public void init(){
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
  
     @Override
 	public void uncaughtException(Thread thread, Throwable e){
-    	// The default handler is replaced without chaining, so the system crash handling is not
-    	// invoked.
+    	// Tells the game, then hands on to the handler it replaced, so the system's crash handling
+    	// still runs.
     	ThrEx = e;
     	
     	Reachability.OnCatchException(ThrEx.getLocalizedMessage());
+    	if (defaultHandler != null)
+    		defaultHandler.uncaughtException(thread, e);
     }
 }

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** Jobs 13 to 18: the device tools that the game's scripts call. */
@@ -90,6 +91,8 @@ public class DeviceToolsTest extends GameTest {
         assertEquals(0, Reachability.getInstance().getCurReachabilityStatus());
 
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<String> system = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> system.add(e.getMessage()));
         Reachability.getInstance().initUncaughtException();
         Thread crash = new Thread(() -> {
             throw new IllegalStateException("boom");
@@ -98,6 +101,7 @@ public class DeviceToolsTest extends GameTest {
         crash.join();
         Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals("CatchException_Object.OnCatchException: boom", unity().get(0));
+        assertEquals(Arrays.asList("boom"), system);
     }
 
     @Test
@@ -149,7 +153,9 @@ public class DeviceToolsTest extends GameTest {
 
     @Test
     public void deviceInfoAndClipboard() throws Exception {
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         JSONObject info = new JSONObject(DeviceTools.reqSysInfo());
+        assertTrue(info.getString("打开文件数"), info.getString("打开文件数").matches("[1-9]\\d*"));
         assertTrue(info.getInt("MaxMemory") > 0);
         assertTrue(info.getString("内存信息").startsWith("MemTotal:"));
         String total = DeviceTools.getTotalMemory(app);

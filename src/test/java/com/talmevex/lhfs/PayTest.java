@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elnovik.sdk.common.SDKManager;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -66,6 +69,26 @@ public class PayTest extends GameTest {
         until(() -> logs("U8SDK-ElnoVik").contains("获取订单失败") ? true : null);
         List<String> platform = logs("GameUSDK");
         assertFalse(platform.stream().anyMatch(l -> l.startsWith("pay ")));
+    }
+
+    @Test
+    public void anOrderInState13TellsUnityThePaymentIsClosed() throws Exception {
+        HttpServer closed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        closed.createContext("/", exchange -> {
+            byte[] body = "{\"state\":13}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        closed.start();
+        try {
+            params().put("U8_OrderURL", "http://127.0.0.1:" + closed.getAddress().getPort() + "/");
+            launch();
+            SDKManager.getInstance().Pay(json(PAYMENT, null));
+            assertEquals("13", await("OnClose"));
+        } finally {
+            closed.stop(0);
+        }
     }
 
     private String awaitPay() {

@@ -61,8 +61,7 @@ public class QuitAndRestartTest extends GameTest {
         Intent relaunch = until(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        until(() -> logs("HotPatch").contains("killProcessSafely") ? true : null);
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        until(() -> logs("HotPatch").contains("killProcessSafely") && ShadowProcess.wasKilled(Process.myPid()) ? true : null);
     }
 
     @Test

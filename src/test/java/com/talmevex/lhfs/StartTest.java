@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
 import com.elnovik.sdk.common.SDKManager;
+import com.u8.sdk.InitResult;
+import com.u8.sdk.U8SDK;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,6 +42,11 @@ public class StartTest extends GameTest {
         JSONObject init = new JSONObject(this.init);
         assertEquals("37sub", init.getString("subPlatform"));
         assertEquals("", init.getString("subChannelId"));
+
+        InitResult withSubChannel = new InitResult();
+        withSubChannel.setExtension("{\"sdkPid\":\"1\",\"subChannelId\":\"77\"}");
+        U8SDK.getInstance().onInitResult(withSubChannel);
+        assertEquals("77", new JSONObject(await("OnInitSuccess")).getString("subChannelId"));
     }
 
     @Test

@@ -236,10 +236,10 @@ public class GameManager {
 
             if(result != null){
                 // The extension string must itself be JSON; if it is not, the constructor throws
-                // and the catch below swallows it, so OnInitSuccess is never sent.
+                // and the catch below sends OnInitFail instead.
                 JSONObject resultJsonObject = new JSONObject(result);
                 if(needSubChannel){
-                    if(resultJsonObject.has("object")){
+                    if(resultJsonObject.has("subChannelId")){
                         fields.put("subChannelId", resultJsonObject.getString("subChannelId"));
                     }else{
                         fields.put("subChannelId", "");
@@ -270,6 +270,7 @@ public class GameManager {
             SendToUnityMessage("OnInitSuccess", fields.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			onInitFail(e.toString());
 		}
 	}
 

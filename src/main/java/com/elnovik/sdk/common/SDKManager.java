@@ -95,7 +95,7 @@ public class SDKManager {
 			// Any exception here is logged and swallowed, so a bad order response never reaches
 			// the Unity caller; no payment starts in that case.
 			try {
-				if (order != null && order.getState() == 1) {
+				if (order != null && (order.getState() == 1 || order.getState() == 13)) {
 					if(order.getState() == 13) {
 						GameManager.getInstance().onClose(String.valueOf(13));
 					} else {

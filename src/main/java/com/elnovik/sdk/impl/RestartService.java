@@ -38,8 +38,7 @@ public class RestartService extends Service {
             }
         }, stopDelayed);
 
-        // A null intent, which the system passes on a sticky restart, throws on the getLongExtra
-        // call above.
-        return super.onStartCommand(intent, flags, startId);
+        // A restart after the process is killed gets this intent again, never a null one.
+        return START_REDELIVER_INTENT;
     }
 }

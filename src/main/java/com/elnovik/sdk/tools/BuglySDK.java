@@ -82,7 +82,7 @@ public class BuglySDK {
 
     /**
      * Reads the file line by line, ending each line with a newline, so content with lines always
-     * ends in one. The reader is never closed.
+     * ends in one.
      */
     private String readTxt(String path) {
         String res = "";
@@ -95,6 +95,7 @@ public class BuglySDK {
             for (String string = bf.readLine(); string != null; string = bf.readLine()) {
                 res = res + string + "\n";
             }
+            bf.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

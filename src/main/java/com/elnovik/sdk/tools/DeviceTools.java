@@ -48,9 +48,7 @@ public class DeviceTools {
             res.put("系统线程上限", readTxt("/proc/sys/kernel/threads-max"));
             res.put("当前线程数", readTxt("/proc/" + pid + "/status"));
             res.put("打开文件上限", readTxt("/proc/" + pid + "/limits"));
-            // Runtime.exec does not use a shell, so the pipe reaches ls as arguments and this
-            // value is most likely empty or ls error text rather than a count.
-            res.put("打开文件数", resultExeCmd("ls /proc/" + pid + "/fd | wc -l"));
+            res.put("打开文件数", String.valueOf(new File("/proc/" + pid + "/fd").list().length));
 
             Log.d(TAG, "create Systeminfo  end+");
         } catch (Exception e) {
@@ -99,7 +97,7 @@ public class DeviceTools {
     }
 
     /**
-     * Empty string on any failure; the reader is never closed.
+     * Empty string on any failure.
      */
     private static String readTxt(String path) {
         String res = "";
@@ -112,6 +110,7 @@ public class DeviceTools {
             for (String string = bf.readLine(); string != null; string = bf.readLine()) {
                 res = res + string + "\n";
             }
+            bf.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

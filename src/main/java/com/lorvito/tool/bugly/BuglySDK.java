@@ -113,10 +113,7 @@ public class BuglySDK {
             // number.
             map.put("当前线程数",readTxt("/proc/"+id+"/status"));
             map.put("打开文件上限",readTxt("/proc/"+id+"/limits"));
-            // Runtime.exec does not run a shell, so the pipe and "wc" are passed as arguments to
-            // ls rather than counted; the result may be an error or empty string instead of a
-            // count.
-            map.put("打开文件数",resultExeCmd("ls /proc/"+id+"/fd | wc -l"));
+            map.put("打开文件数",String.valueOf(new File("/proc/"+id+"/fd").list().length));
             Log.d(TAG, "create Systeminfo  end+"+map.size());
         } catch (Exception e) {
             Log.d(TAG, "createInfo error!");
@@ -176,6 +173,7 @@ public class BuglySDK {
             while ((lineTxt = bufferedReader.readLine()) != null) {
                 str +=lineTxt+"\n";
             }
+            bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
