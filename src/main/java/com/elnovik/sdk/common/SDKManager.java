@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.u8.sdk.Constants;
 import com.u8.sdk.IUser;
 import com.u8.sdk.PayParams;
 import com.u8.sdk.PluginFactory;
@@ -209,8 +210,7 @@ public class SDKManager {
 					try
 					{
 						Log.d(TAG, "Unity_Login thread ");
-						// 1: 用户插件类型
-						IUser user = (IUser) PluginFactory.getInstance().getPlugin(1);
+						IUser user = (IUser) PluginFactory.getInstance().getPlugin(Constants.PLUGIN_TYPE_USER);
 						if(user == null){
 							Log.d(TAG, "user plugin is null");
 							U8User.getInstance().login();
@@ -467,7 +467,7 @@ public class SDKManager {
 		Log.d(TAG, "ReleaseResource");
 		try
 		{
-			Object user = PluginFactory.getInstance().getPlugin(1);
+			Object user = PluginFactory.getInstance().getPlugin(Constants.PLUGIN_TYPE_USER);
 			// Only U8UserAdapter plugins expose releaseResource. Any other plugin type, or none,
 			// makes this a no-op.
 			if(user != null && user instanceof U8UserAdapter)

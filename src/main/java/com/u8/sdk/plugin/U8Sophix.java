@@ -2,6 +2,7 @@ package com.u8.sdk.plugin;
 
 import android.util.Log;
 
+import com.u8.sdk.Constants;
 import com.u8.sdk.ISophix;
 import com.u8.sdk.PluginFactory;
 
@@ -33,9 +34,9 @@ public class U8Sophix implements ISophix {
 	 * 初始化SDK
 	 */
 	public void init(){
-		// Plugin type 7 is looked up; if none is registered, sophixPlugin stays null and every
+		// The hot-patch plugin type is looked up; if none is registered, sophixPlugin stays null and every
 		// call below becomes a logged no-op.
-		sophixPlugin = (ISophix)PluginFactory.getInstance().getPlugin(7);
+		sophixPlugin = (ISophix)PluginFactory.getInstance().getPlugin(Constants.PLUGIN_TYPE_SOPHIX);
 	}
 	
 
