@@ -12,7 +12,7 @@ import com.u8.sdk.utils.Arrays;
 public class HotPatchPlugin implements ISophix {
     private static final String TAG = "HotPatch";
 
-    private String[] supportedMethods = {U8Sophix.QUERY_AND_LOAD_NEW_PATCH, U8Sophix.KIll_PROCESS_SAFELY};
+    private String[] supportedMethods = {U8Sophix.QUERY_AND_LOAD_NEW_PATCH, U8Sophix.KILL_PROCESS_SAFELY};
 
     public HotPatchPlugin(Activity context) {
     }

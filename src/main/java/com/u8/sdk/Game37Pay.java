@@ -6,7 +6,7 @@ import android.app.Activity;
  * Pay adapter that hands every request to Game37SDK and reports every method as supported.
  */
 public class Game37Pay implements IPay {
-	public Game37Pay(Activity contex) {
+	public Game37Pay(Activity context) {
 
 	}
 

@@ -370,8 +370,8 @@ public class Game37SDK {
 
         int serverID = data.getServerID();
         String serverName = data.getServerName();
-        String roldID = data.getRoleID();
-        String roldName = data.getRoleName();
+        String roleID = data.getRoleID();
+        String roleName = data.getRoleName();
         // Empty party name becomes "", empty VIP and level become "0", and empty power becomes 0;
         // a non-numeric level or power throws NumberFormatException.
         String partyName = TextUtils.isEmpty(data.getPartyName())?"":data.getPartyName();
@@ -387,8 +387,8 @@ public class Game37SDK {
 
         gameData.setZoneId(String.valueOf(serverID));
         gameData.setZoneName(serverName);
-        gameData.setRoleId(roldID);
-        gameData.setRoleName(roldName);
+        gameData.setRoleId(roleID);
+        gameData.setRoleName(roleName);
         gameData.setRoleLevel(Integer.parseInt(Slev));
         gameData.setPartyName(partyName);
         gameData.setVipLevel(vip);

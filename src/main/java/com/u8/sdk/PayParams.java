@@ -52,7 +52,7 @@ public class PayParams {
 		this.productDesc = productDesc;
 	}
 
-	public void setTolal(int total) {
+	public void setTotal(int total) {
 		this.total = total;
 	}
 

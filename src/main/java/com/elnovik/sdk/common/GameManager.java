@@ -69,16 +69,16 @@ public class GameManager {
         }
     }
 
-    public void SendToUnityMessage(String methodName, String parm){
-        Log.d(TAG, "star " + methodName + ": " + parm);
+    public void SendToUnityMessage(String methodName, String param){
+        Log.d(TAG, "star " + methodName + ": " + param);
 
         try {
-            UnityPlayer.UnitySendMessage(SDK_OBJECT, methodName, parm);
-            Log.d(TAG, "end " + methodName + ": " + parm);
+            UnityPlayer.UnitySendMessage(SDK_OBJECT, methodName, param);
+            Log.d(TAG, "end " + methodName + ": " + param);
         }
         catch (Exception e)
         {
-            Log.e(TAG, methodName + ": " + parm + " Exception:" + e.getMessage());
+            Log.e(TAG, methodName + ": " + param + " Exception:" + e.getMessage());
             e.printStackTrace();
         }
     }

@@ -301,47 +301,47 @@ public class SDKManager {
 							String serverId = param.getString("serverId");
 							String serverName = param.getString("serverName");
 							String vip = param.getString("vip");
-							String plantformId = param.getString("platformId");
-							String partName = param.getString("partyName");
+							String platformId = param.getString("platformId");
+							String partyName = param.getString("partyName");
 							String orderID = param.getString("orderID");
 							String payNotifyUrl = param.getString("payNotifyUrl");
 							String extension = param.getString("extension");
 
 							// 创建支付参数对象
-							PayParams consumePrams = new PayParams();
-							consumePrams.setProductId(productId);
-							consumePrams.setProductName(productName);
-							consumePrams.setProductDesc(productDesc);
-							consumePrams.setTolal(total);
-							consumePrams.setPrice(price);
-							consumePrams.setBuyNum(buyNum);
-							consumePrams.setCoinNum(coinNum);
-							consumePrams.setRatio(ratio);
+							PayParams consumeParams = new PayParams();
+							consumeParams.setProductId(productId);
+							consumeParams.setProductName(productName);
+							consumeParams.setProductDesc(productDesc);
+							consumeParams.setTotal(total);
+							consumeParams.setPrice(price);
+							consumeParams.setBuyNum(buyNum);
+							consumeParams.setCoinNum(coinNum);
+							consumeParams.setRatio(ratio);
 
 							// 游戏相关的参数
-							consumePrams.setServerId(serverId);
-							consumePrams.setServerName(serverName);
-							consumePrams.setUserId(userid);
-							consumePrams.setRoleId(roleId);
-							consumePrams.setRoleName(roleName);
-							consumePrams.setRoleLevel(roleLevel);
-							consumePrams.setVip(vip);
-							consumePrams.setGameAlias(gameAlias);
-							consumePrams.setPlatformId(plantformId);
-							consumePrams.setPartyName(partName); //游戏的工会名字
+							consumeParams.setServerId(serverId);
+							consumeParams.setServerName(serverName);
+							consumeParams.setUserId(userid);
+							consumeParams.setRoleId(roleId);
+							consumeParams.setRoleName(roleName);
+							consumeParams.setRoleLevel(roleLevel);
+							consumeParams.setVip(vip);
+							consumeParams.setGameAlias(gameAlias);
+							consumeParams.setPlatformId(platformId);
+							consumeParams.setPartyName(partyName); //游戏的工会名字
 
 							// The extension is sent Base64-encoded using the platform default
 							// charset. OrderTask later overwrites it with the server's order id
 							// before paying.
-							consumePrams.setExtension(Base64.encode(extension.getBytes()));
-							consumePrams.setPayNotifyUrl(payNotifyUrl);
-							consumePrams.setOrderID(orderID);
+							consumeParams.setExtension(Base64.encode(extension.getBytes()));
+							consumeParams.setPayNotifyUrl(payNotifyUrl);
+							consumeParams.setOrderID(orderID);
 
 							String channelKey = param.getString("channelKey");
 							// Order fetching needs a network call, so it runs in OrderTask. The
 							// task is created on the main thread so its result callback also lands
 							// there.
-							new OrderTask(_orderUrl, channelKey).execute(consumePrams);
+							new OrderTask(_orderUrl, channelKey).execute(consumeParams);
 
 						}catch (Exception e)
 						{
@@ -388,39 +388,39 @@ public class SDKManager {
 			String serverId = payParams.get("serverId");
 			String serverName = payParams.get("serverName");
 			String vip = payParams.get("vip");
-			String plantformId = payParams.get("platformId");
-			String partName = payParams.get("partyName");
+			String platformId = payParams.get("platformId");
+			String partyName = payParams.get("partyName");
 			final String orderID = payParams.get("orderID");
 			String payNotifyUrl = payParams.get("payNotifyUrl");
 			String extension = payParams.get("extension");
 			final String channelKey = payParams.get("channelKey");
 
 			// 创建支付参数对象
-			final PayParams consumePrams = new PayParams();
-			consumePrams.setProductId(productId);
-			consumePrams.setProductName(productName);
-			consumePrams.setProductDesc(productDesc);
-			consumePrams.setTolal(total);
-			consumePrams.setPrice(price);
-			consumePrams.setBuyNum(buyNum);
-			consumePrams.setCoinNum(coinNum);
-			consumePrams.setRatio(ratio);
+			final PayParams consumeParams = new PayParams();
+			consumeParams.setProductId(productId);
+			consumeParams.setProductName(productName);
+			consumeParams.setProductDesc(productDesc);
+			consumeParams.setTotal(total);
+			consumeParams.setPrice(price);
+			consumeParams.setBuyNum(buyNum);
+			consumeParams.setCoinNum(coinNum);
+			consumeParams.setRatio(ratio);
 
 			// 游戏相关的参数
-			consumePrams.setServerId(serverId);
-			consumePrams.setServerName(serverName);
-			consumePrams.setUserId(userid);
-			consumePrams.setRoleId(roleId);
-			consumePrams.setRoleName(roleName);
-			consumePrams.setRoleLevel(roleLevel);
-			consumePrams.setVip(vip);
-			consumePrams.setGameAlias(gameAlias);
-			consumePrams.setPlatformId(plantformId);
-			consumePrams.setPartyName(partName); //游戏的工会名字
+			consumeParams.setServerId(serverId);
+			consumeParams.setServerName(serverName);
+			consumeParams.setUserId(userid);
+			consumeParams.setRoleId(roleId);
+			consumeParams.setRoleName(roleName);
+			consumeParams.setRoleLevel(roleLevel);
+			consumeParams.setVip(vip);
+			consumeParams.setGameAlias(gameAlias);
+			consumeParams.setPlatformId(platformId);
+			consumeParams.setPartyName(partyName); //游戏的工会名字
 
-			consumePrams.setExtension(Base64.encode(extension.getBytes()));
-			consumePrams.setPayNotifyUrl(payNotifyUrl);
-			consumePrams.setOrderID(orderID);
+			consumeParams.setExtension(Base64.encode(extension.getBytes()));
+			consumeParams.setPayNotifyUrl(payNotifyUrl);
+			consumeParams.setOrderID(orderID);
 
 			// Only the task launch is posted to the main thread. Parsing happens on the caller's
 			// thread, so a parse failure is caught here synchronously.
@@ -428,7 +428,7 @@ public class SDKManager {
 					new Runnable(){
 						@Override
 						public void run() {
-							new OrderTask(_orderUrl, channelKey).execute(consumePrams);
+							new OrderTask(_orderUrl, channelKey).execute(consumeParams);
 						}});
 		}catch (Exception e){
 			e.printStackTrace();

@@ -13,7 +13,7 @@ public class RestartService extends Service {
 
     private long stopDelayed = 2000L;
     private Handler handler = new Handler();
-    private String PackageName;
+    private String packageName;
 
     @Nullable
     @Override
@@ -25,14 +25,14 @@ public class RestartService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // With no "Delayed" extra the wait is 2000 ms.
         stopDelayed = intent.getLongExtra("Delayed", 2000L);
-        PackageName = intent.getStringExtra("PackageName");
+        packageName = intent.getStringExtra("PackageName");
         handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 // When "PackageName" is missing or has no launch intent, this gets null and
                 // startActivity fails.
-                Intent intent = getPackageManager().getLaunchIntentForPackage(PackageName);
+                Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
                 startActivity(intent);
                 stopSelf();
             }

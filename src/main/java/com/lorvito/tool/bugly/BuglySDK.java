@@ -26,7 +26,7 @@ import java.util.Map;
 public class BuglySDK {
 
     private static final String TAG = "Bugly";
-    private static final String UNINIT_VERSERION = "0.0.0";
+    private static final String UNINIT_VERSION = "0.0.0";
     private static BuglySDK instance;
     private CrashReport.UserStrategy strategy;
     private String appID;
@@ -41,7 +41,7 @@ public class BuglySDK {
         try {
             // A null version still initializes; only the exact value "0.0.0" (after trimming)
             // skips initialization, so callers can use it to switch crash reporting off.
-            if(ver == null || !UNINIT_VERSERION.equals(ver.trim())) {
+            if(ver == null || !UNINIT_VERSION.equals(ver.trim())) {
                 Log.d(TAG, "initSDK  start  with version:" + ver);
                 SDKParams params = U8SDK.getInstance().getSDKParams();
                 appID = params.getString("Bugly_AppID");

@@ -15,7 +15,7 @@ public class U8Sophix implements ISophix {
 	private static U8Sophix instance;
 	
 	public final static String QUERY_AND_LOAD_NEW_PATCH = "queryAndLoadNewPatch";
-	public final static String KIll_PROCESS_SAFELY = "killProcessSafely";
+	public final static String KILL_PROCESS_SAFELY = "killProcessSafely";
 	
 	private ISophix sophixPlugin;
 			
@@ -41,10 +41,10 @@ public class U8Sophix implements ISophix {
 	
 
 	@Override
-	public void queryAndLoadNewPatch(String veserion) {
+	public void queryAndLoadNewPatch(String version) {
 		// Silently skipped, apart from the log line, until init has found a plugin.
 		if (isPluginInited()) {
-			sophixPlugin.queryAndLoadNewPatch(veserion);
+			sophixPlugin.queryAndLoadNewPatch(version);
 		}
 	}
 
