@@ -264,11 +264,11 @@ public class ChangeSdkParamTask extends AsyncTask<Void,Void,Void> {
      * @return
      */
     public boolean checkParameter(String... params){
-        boolean isEmpty = true;
+        boolean allFilled = true;
 
         for (String param: params) {
             if(param == null || param.trim().length() ==0){
-                isEmpty = false;
+                allFilled = false;
 
                 Log.d(tag,"cacheConfig has empty");
 
@@ -276,7 +276,7 @@ public class ChangeSdkParamTask extends AsyncTask<Void,Void,Void> {
             }
         }
 
-        return isEmpty;
+        return allFilled;
     }
 
 

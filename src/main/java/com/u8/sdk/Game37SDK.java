@@ -59,7 +59,7 @@ public class Game37SDK {
      * Only registers listeners and the activity callback; the actual GameUSDK.init runs later from
      * the activity's onCreate.
      */
-    public void initSDK(final Activity cont){
+    public void initSDK(final Activity activity){
         Log.d(tag,"initSDK 1");
 
         // Read here but not used anywhere else in this class.
@@ -376,9 +376,9 @@ public class Game37SDK {
         // a non-numeric level or power throws NumberFormatException.
         String partyName = TextUtils.isEmpty(data.getPartyName())?"":data.getPartyName();
         String vip = TextUtils.isEmpty(data.getVip())?"0":data.getVip();
-        int snum = data.getMoneyNum();
-        String Slev = TextUtils.isEmpty(data.getRoleLevel())?"0":data.getRoleLevel();
-        long force = TextUtils.isEmpty(data.getPower())?0:Long.parseLong(data.getPower());
+        int moneyNum = data.getMoneyNum();
+        String roleLevel = TextUtils.isEmpty(data.getRoleLevel())?"0":data.getRoleLevel();
+        long power = TextUtils.isEmpty(data.getPower())?0:Long.parseLong(data.getPower());
         // A create time of 0 is sent as -1.
         long ctime = data.getRoleCreateTime() == 0 ?-1:data.getRoleCreateTime();
         long mtime = data.getRoleLevelUpTime();
@@ -389,11 +389,11 @@ public class Game37SDK {
         gameData.setZoneName(serverName);
         gameData.setRoleId(roleID);
         gameData.setRoleName(roleName);
-        gameData.setRoleLevel(Integer.parseInt(Slev));
+        gameData.setRoleLevel(Integer.parseInt(roleLevel));
         gameData.setPartyName(partyName);
         gameData.setVipLevel(vip);
-        gameData.setBalance(snum);//游戏币数量
-        gameData.setPower(force);
+        gameData.setBalance(moneyNum);//游戏币数量
+        gameData.setPower(power);
         gameData.setRoleCTime(String.valueOf(ctime));
 
 
@@ -474,7 +474,7 @@ public class Game37SDK {
         int money       = params.getPrice();
         // A fixed ratio of 100 game coins per currency unit, e.g. price 6 gives game_coin 600;
         // params.getRatio() is only logged.
-        int radio       = 100;    //100 是 1：100
+        int ratio       = 100;    //100 是 1：100
 
         String sid      = params.getServerId();
         String sname    = params.getServerName();
@@ -490,9 +490,9 @@ public class Game37SDK {
             // If ext is not JSON or lacks "sign", sign stays "" and time stays the local
             // timestamp; if "sign" is present but "time" is missing, sign is kept and time stays
             // local.
-            JSONObject tmp = new JSONObject(ext);
-            sign = tmp.getString("sign");
-            time =  String.valueOf(tmp.get("time"));
+            JSONObject extJson = new JSONObject(ext);
+            sign = extJson.getString("sign");
+            time =  String.valueOf(extJson.get("time"));
 
         }catch(Exception e){
             e.printStackTrace();
@@ -501,7 +501,7 @@ public class Game37SDK {
 
         Log.d("37payData", "actor_id=" +actor_id+","+
                             "ext=" + order_no+","+
-                            "game_coin=" + money*radio+","+
+                            "game_coin=" + money*ratio+","+
                             "money=" + money +","+
                             "order_no=" +order_no+","+
                             "product_id=" + subject +","+
@@ -517,7 +517,7 @@ public class Game37SDK {
         order.setProductId(subject);//您传输的商品号
         order.setProductName(body);//您传输的商品名称
         order.setRealPayMoney(money);
-        order.setRadio(radio);//金币价格的比例
+        order.setRadio(ratio);//金币价格的比例
         // Server id must be numeric, or this throws NumberFormatException.
         order.setServerId(Integer.parseInt(sid));//您传输的游戏角色取区服号
         order.setServerName(sname);//您传输的游戏角色取区服名

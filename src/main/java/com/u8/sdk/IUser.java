@@ -53,9 +53,9 @@ public interface IUser extends IPlugin {
 	/**
 	 * Sends a special event identified by an int type.
 	 */
-	public void sendSpecialEvent(int typeString);
+	public void sendSpecialEvent(int type);
 
-	public void limitGame(int type, int gameId);
+	public void limitGame(int limitType, int limitTime);
 	
 	public void openActivity(String type);
 

@@ -51,7 +51,7 @@ public abstract class U8UserAdapter implements IUser {
 	}
 
 	@Override
-	public void limitGame(int type, int gameId) {
+	public void limitGame(int limitType, int limitTime) {
 	}
 
 	@Override

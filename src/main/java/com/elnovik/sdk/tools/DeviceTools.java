@@ -72,16 +72,16 @@ public class DeviceTools {
 
     // 获取内存大小
     public static String getTotalMemory(Context context) {
-        String dir = "/proc/meminfo";//系统内存信息文件(文件里记录着内存信息)
+        String path = "/proc/meminfo";//系统内存信息文件(文件里记录着内存信息)
         String totalSize = "";//系统内存大小（字符串形式）
         long totalMem = 0;//系统内存大小
         try {
-            FileReader fr = new FileReader(dir);
+            FileReader fr = new FileReader(path);
             BufferedReader br = new BufferedReader(fr, 8192);
             // Assumes the first meminfo line is "MemTotal: <n> kB"; e.g. "MemTotal: 3809084 kB"
             // splits into three parts and array[1] is 3809084.
             String line = br.readLine();//只读取文件中的第一行
-            String[] array = line.split("\\s+");//正则匹配（匹配任意长度的空格）,dir里第一行是系统内存信息
+            String[] array = line.split("\\s+");//正则匹配（匹配任意长度的空格）,path里第一行是系统内存信息
             for (String s : array) {
                 com.u8.sdk.log.Log.i(line, s + "\t");
             }

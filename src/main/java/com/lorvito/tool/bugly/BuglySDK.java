@@ -139,13 +139,13 @@ public class BuglySDK {
         try {
             Process mProcess = mRuntime.exec(command);//运行命令
 
-            BufferedReader mReadername = new BufferedReader(new InputStreamReader(mProcess.getInputStream()));
+            BufferedReader mReader = new BufferedReader(new InputStreamReader(mProcess.getInputStream()));
             PrintWriter mWriter = new PrintWriter(new OutputStreamWriter(mProcess.getOutputStream()));
 
-            while ((line = mReadername.readLine()) != null)
+            while ((line = mReader.readLine()) != null)
                 result += line + "\n";
 
-            mReadername.close();
+            mReader.close();
             mWriter.close();
             mProcess.destroy();
 
@@ -226,19 +226,19 @@ public class BuglySDK {
                     if(!f.isDirectory())
                         continue;
                     String path = f.getPath()+"/AssetBundles/lhfs_fb2/";
-                    File newf = new File(path);
-                    dir = newf;
-                    if(newf.exists() && newf.isDirectory()){
-                        Log.d(TAG, "getBuglySdkVersion start search   dir:" + newf);
-                        File bugyf = searchBuglySdkVersionFile(newf);
+                    File versionDir = new File(path);
+                    dir = versionDir;
+                    if(versionDir.exists() && versionDir.isDirectory()){
+                        Log.d(TAG, "getBuglySdkVersion start search   dir:" + versionDir);
+                        File versionFile = searchBuglySdkVersionFile(versionDir);
                         // Zero or several matching files both give null here, so the search moves
                         // on to the next base directory.
-                        if(bugyf == null) {
-                            Log.d(TAG, "getBuglySdkVersion  search   dir:" + newf + " null verseion file");
+                        if(versionFile == null) {
+                            Log.d(TAG, "getBuglySdkVersion  search   dir:" + versionDir + " null verseion file");
                             continue;
                         }
-                        buglyVersion = readBuglySdkVersion(bugyf);
-                        Log.d(TAG, "getBuglySdkVersion  search   dir:" + newf +" find  verseion file:"+bugyf.getAbsolutePath()+ " version:"+buglyVersion);
+                        buglyVersion = readBuglySdkVersion(versionFile);
+                        Log.d(TAG, "getBuglySdkVersion  search   dir:" + versionDir +" find  verseion file:"+versionFile.getAbsolutePath()+ " version:"+buglyVersion);
                         break;
                     }else{
                         Log.d(TAG, "getBuglySdkVersion  search dir:"+path+" not exist or not a directory");

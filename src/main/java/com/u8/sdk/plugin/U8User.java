@@ -77,9 +77,9 @@ public class U8User {
 		}
 	}
 
-	public void limitGame(int type, int gameId) {
+	public void limitGame(int limitType, int limitTime) {
 		if (isPluginInited()) {
-			userPlugin.limitGame(type, gameId);
+			userPlugin.limitGame(limitType, limitTime);
 		}
 	}
 
