@@ -15,8 +15,6 @@ public class MainActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         // FileTool reads UnityPlayer.currentActivity, so this runs after super.onCreate has set up
         // the player.
-        FileTool fileTool=FileTool.getInstance();
-        Thread thd = new Thread(fileTool);
-        thd.start();
+        new Thread(FileTool.getInstance()).start();
     }
 }

@@ -6,7 +6,6 @@ import android.annotation.SuppressLint;
 public class MyCrashHandler implements Thread.UncaughtExceptionHandler{
 	 
     private static MyCrashHandler crashHandler;
-    private Throwable ThrEx;
     private Thread.UncaughtExceptionHandler defaultHandler;
  
     private MyCrashHandler(){
@@ -28,9 +27,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler{
 	public void uncaughtException(Thread thread, Throwable e){
     	// Tells the game, then hands on to the handler it replaced, so the system's crash handling
     	// still runs.
-    	ThrEx = e;
-    	
-    	Reachability.OnCatchException(ThrEx.getLocalizedMessage());
+    	Reachability.OnCatchException(e.getLocalizedMessage());
     	if (defaultHandler != null)
     		defaultHandler.uncaughtException(thread, e);
     }

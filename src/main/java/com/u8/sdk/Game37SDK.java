@@ -83,7 +83,7 @@ public class Game37SDK {
             }
         });
 
-        com.u8.sdk.U8SDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
+        U8SDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
             /** Activity onCreate */
             @Override
             public void onCreate(Bundle savedInstanceState) {
@@ -523,7 +523,7 @@ public class Game37SDK {
         order.setServerName(sname);//您传输的游戏角色取区服名
         order.setRoleId(actor_id);//您传输的游戏角色id
         order.setRoleName(actor_name);//您传输的游戏角色名称
-        order.setOrderTime(String.valueOf(time));//您传输的时间戳
+        order.setOrderTime(time);//您传输的时间戳
         order.setChildGameId("");//您传输的子游戏Id
         // The order number, not the original ext, is sent as ext.
         order.setExt(order_no);//额外的参数
@@ -540,7 +540,7 @@ public class Game37SDK {
 
                 // The onExitGame post goes onto the UI queue, while System.exit(0) runs right
                 // after and may end the process before it executes.
-                U8SDK.getInstance().getContext().runOnUiThread(new java.lang.Runnable() {
+                U8SDK.getInstance().getContext().runOnUiThread(new Runnable() {
                     public void run() {
                         U8SDK.getInstance().onExitGame(true);
                     }

@@ -266,7 +266,6 @@ public class SDKManager {
 	public void Pay(String json)
 	{
 		Log.d(TAG, "Pay\n" +json);
-		final String payParams = json;
 		runOnMainThread(
 				new Runnable(){
 
@@ -276,7 +275,7 @@ public class SDKManager {
 						{
 							// Every key read below is required: getString and getInt throw on a
 							// missing key, and the catch then drops the whole payment silently.
-							JSONObject param = new JSONObject(payParams);
+							JSONObject param = new JSONObject(json);
 							String productId = param.getString("productId");
 							String productName = param.getString("productName");
 							String productDesc = param.getString("productDesc");
@@ -470,13 +469,9 @@ public class SDKManager {
 			Object user = PluginFactory.getInstance().getPlugin(Constants.PLUGIN_TYPE_USER);
 			// Only U8UserAdapter plugins expose releaseResource. Any other plugin type, or none,
 			// makes this a no-op.
-			if(user != null && user instanceof U8UserAdapter)
+			if(user instanceof U8UserAdapter)
 			{
-				U8UserAdapter exUser = (U8UserAdapter)user;
-				if(exUser != null)
-				{
-					exUser.releaseResource();
-				}
+				((U8UserAdapter)user).releaseResource();
 			}
 		}
 		catch (Exception e)

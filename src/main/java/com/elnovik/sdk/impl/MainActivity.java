@@ -42,7 +42,7 @@ public class MainActivity extends UnityPlayerActivity
                 startActivity(intent);
                 // Kills through U8Sophix when it reports support for killProcessSafely, and
                 // otherwise kills its own pid directly.
-                if (U8Sophix.getInstance().isSupportMethod("killProcessSafely")) {
+                if (U8Sophix.getInstance().isSupportMethod(U8Sophix.KILL_PROCESS_SAFELY)) {
                     U8Sophix.getInstance().killProcessSafely();
                 } else {
                     android.os.Process.killProcess(android.os.Process.myPid());
@@ -63,8 +63,7 @@ public class MainActivity extends UnityPlayerActivity
         Log.d(TAG, " onCreate  2");
         // FileTool runs on its own thread and is not joined, so the SDK setup below does not wait
         // for it.
-        Thread ts = new Thread(FileTool.getInstance());
-        ts.start();
+        new Thread(FileTool.getInstance()).start();
 
         Log.d(TAG, " onCreate  3");
         // 设置SDK的回调，在init之前调用

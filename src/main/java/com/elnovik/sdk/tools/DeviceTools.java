@@ -66,8 +66,7 @@ public class DeviceTools {
 
     // 获取SDK版本号
     public static String getSDKVersion() {
-        int deviceVersion = Build.VERSION.SDK_INT;//获取运行系统的SDK版本：17,19,21等
-        return String.valueOf(deviceVersion);
+        return String.valueOf(Build.VERSION.SDK_INT);//获取运行系统的SDK版本：17,19,21等
     }
 
     // 获取内存大小

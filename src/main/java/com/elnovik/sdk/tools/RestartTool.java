@@ -21,7 +21,7 @@ public class RestartTool {
         intent.putExtra("PackageName", context.getPackageName());
         intent.putExtra("Delayed", rebootTime);
         context.startService(intent);
-        if (U8Sophix.getInstance().isSupportMethod("killProcessSafely"))
+        if (U8Sophix.getInstance().isSupportMethod(U8Sophix.KILL_PROCESS_SAFELY))
             U8Sophix.getInstance().killProcessSafely();
         else
             android.os.Process.killProcess(android.os.Process.myPid());

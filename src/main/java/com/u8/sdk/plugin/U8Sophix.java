@@ -68,11 +68,10 @@ public class U8Sophix implements ISophix {
 	
 
 	private boolean isPluginInited() {
-		boolean bRe = true;
 		if (sophixPlugin == null) {
-			bRe = false;
 			Log.e("U8SDK", "The share plugin is not inited or inited failed.");
+			return false;
 		}
-		return bRe;
+		return true;
 	}
 }
