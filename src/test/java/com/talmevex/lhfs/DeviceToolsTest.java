@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs 13 to 18: the device tools that the game's scripts call. */
+/** The device tools that the game's scripts call. */
 public class DeviceToolsTest extends GameTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the activity's and the application's callbacks reach the platform through U8SDK. */
+/** The activity's and the application's callbacks reach the platform through U8SDK. */
 public class LifecycleTest extends GameTest {
 
     @Test

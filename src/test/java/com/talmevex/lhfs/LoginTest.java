@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4, 5 and 6: login through the platform and the U8 login check, quick login, logout. */
+/** Login through the platform and the U8 login check, quick login, logout. */
 public class LoginTest extends GameTest {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 7: a payment gets its order from the U8 server and reaches the platform, which answers unpaid. */
+/** A payment gets its order from the U8 server and reaches the platform, which answers unpaid. */
 public class PayTest extends GameTest {
     private static final String[][] PAYMENT = {{"productId", "gem60"}, {"productName", "60 gems"}, {"productDesc", "gems"},
             {"total", "6"}, {"price", "6"}, {"buyNum", "1"}, {"ratio", "10"}, {"coinNum", "60"}, {"userId", "7$$abc"},

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Jobs 10 and 12: quitting through the platform, and restarting the app. */
+/** Quitting through the platform, and restarting the app. */
 public class QuitAndRestartTest extends GameTest {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: role data reaches the platform as report types 1001 to 1004. */
+/** Role data reaches the platform as report types 1001 to 1004. */
 public class RoleDataTest extends GameTest {
     private static final String[][] ROLE = {{"dataType", "10"}, {"roleID", "r1"}, {"roleName", "Hero"}, {"roleLevel", "12"},
             {"serverID", "3"}, {"serverName", "S3"}, {"moneyNum", "50"}, {"roleCreateTime", "0"},

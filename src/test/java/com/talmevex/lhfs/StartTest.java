@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 3: the application and the launcher activity start the SDK and tell Unity. */
+/** The application and the launcher activity start the SDK and tell Unity. */
 public class StartTest extends GameTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9, 11 and 19: the user plug-in's other calls, the patch query, and GameManager's other replies. */
+/** The user plug-in's other calls, the patch query, and GameManager's other replies. */
 public class UserCallsTest extends GameTest {
 
     @Test
