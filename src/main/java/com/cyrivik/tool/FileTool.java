@@ -50,8 +50,7 @@ public class FileTool  implements Runnable {
     public String getAllFileDict() {
         String t = "";
         try {
-            JSONObject jsonObject = new JSONObject(allFileDict);
-            t = jsonObject.toString();
+            t = new JSONObject(allFileDict).toString();
         }catch (Exception e){
             Log.d("GameUpdateTool",e.toString());
         }

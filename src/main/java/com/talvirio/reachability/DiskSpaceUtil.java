@@ -84,7 +84,6 @@ public class DiskSpaceUtil {
 		StatFs stat = new StatFs(path.getPath());
 		long blockSize = stat.getBlockSize();
 		long availableBlocks = stat.getAvailableBlocks();
-		long freeSpace = blockSize * availableBlocks;
-		return freeSpace;
+		return blockSize * availableBlocks;
 	}
 }

@@ -125,8 +125,7 @@ public class Game37SDK {
                         Log.d(tag,"platform_appid ："+Game37SDK.platform_appid);
                         Log.d(tag,"c_game_id ："+Game37SDK.c_game_id);
 
-                        ChangeSdkParamTask task = new ChangeSdkParamTask(Game37SDK.platform_appid,Game37SDK.c_game_id);
-                        task.execute();
+                        new ChangeSdkParamTask(Game37SDK.platform_appid,Game37SDK.c_game_id).execute();
                     }
 
                     @Override
