@@ -34,8 +34,8 @@ public class U8Sophix implements ISophix {
 	 * 初始化SDK
 	 */
 	public void init(){
-		// The hot-patch plugin type is looked up; if none is registered, sophixPlugin stays null and every
-		// call below becomes a logged no-op.
+		// The hot-patch plugin type is looked up; if none is registered, sophixPlugin stays null
+		// and every call below becomes a logged no-op.
 		sophixPlugin = (ISophix)PluginFactory.getInstance().getPlugin(Constants.PLUGIN_TYPE_SOPHIX);
 	}
 	
